@@ -68,6 +68,7 @@ public class EquilibriumActivity extends UnityPlayerActivity
         initDeviceUuid(this);
 
 		initGameVersion();
+		overrideSharedDataFromInternalFile();
 	}
 
 	protected boolean m_bPayPalInitialized = false;
@@ -488,6 +489,7 @@ public class EquilibriumActivity extends UnityPlayerActivity
 	public void onPause()
 	{
 		UnityPlayer.UnitySendMessage("Game", "OnAndroidPause", "");
+		writeSharedDataToInternalFile();
 		super.onPause();
 	}
 	
