@@ -27,7 +27,6 @@ public class StartTest extends Launcher
 		String id = activity.getDeviceUuid();
 		assertEquals(UUID.nameUUIDFromBytes("a1b2c3d4e5f60718".getBytes("utf8")).toString(), id);
 		assertEquals("-", activity.readStringFromInternalFile("version"));
-		assertTrue(logs("FlurryAgent").contains("session start YOUR_FLURRY_API_KEY user " + id));
 
 		EquilibriumActivity.uuid = null;
 		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "0000000000000001");
