@@ -1,23 +1,14 @@
 package com.PelmeTor.Equilibrium;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 
 import org.junit.Test;
 
-import java.time.Duration;
-
 public class AdsTest extends Launcher
 {
-	private static void after(long millis)
-	{
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-	}
-
 	@Test
 	public void setUpShownAtTheBottomFadedABitAndHidden()
 	{

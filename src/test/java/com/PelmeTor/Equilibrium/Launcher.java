@@ -1,8 +1,10 @@
 package com.PelmeTor.Equilibrium;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 
 import org.junit.Before;
@@ -13,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,6 +35,12 @@ public abstract class Launcher
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.PelmeTor.Equilibrium");
 		assertEquals(EquilibriumActivity.class.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(EquilibriumActivity.class, intent).setup();
+	}
+
+	/** Runs what the main looper has due within the next millis. */
+	protected static void after(long millis)
+	{
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
 	/** The messages that reached the game, and the Flurry calls, as their stand-ins log them. */

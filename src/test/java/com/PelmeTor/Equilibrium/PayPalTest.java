@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import com.paypal.android.MEP.PayPalActivity;
 
@@ -33,11 +32,6 @@ public class PayPalTest extends Launcher
 		activity = launch().get();
 	}
 
-	private void idle()
-	{
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static String box()
 	{
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -47,10 +41,10 @@ public class PayPalTest extends Launcher
 	private void initialise()
 	{
 		activity.PayViaPayPal();
-		idle();
+		after(0);
 		assertEquals("Initializing PayPal: Please wait a minute...", box());
 		background.remove(0).run();
-		idle();
+		after(0);
 	}
 
 	private Intent checkout()
@@ -74,7 +68,7 @@ public class PayPalTest extends Launcher
 		assertTrue(logs("Unity").contains("ChooseSide.ConfirmPurchase()"));
 
 		activity.PayViaPayPal();
-		idle();
+		after(0);
 		checkout();
 		assertTrue(background.isEmpty());
 	}
@@ -84,7 +78,7 @@ public class PayPalTest extends Launcher
 	{
 		shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		activity.PayViaPayPal();
-		idle();
+		after(0);
 		assertEquals("Bad luck...: Your scouts failed to find a steady path to the internet.", box());
 		assertTrue(background.isEmpty());
 		assertNull(shadowOf(activity).getNextStartedActivityForResult());
@@ -94,10 +88,10 @@ public class PayPalTest extends Launcher
 	public void aFailedInitialisationOpensNoCheckout()
 	{
 		activity.InitPayPal();
-		idle();
+		after(0);
 		shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		background.remove(0).run();
-		idle();
+		after(0);
 		assertEquals("Initializing PayPal: Network problems: Unfortunatelly initialization failed. Please retry later.", box());
 		assertNull(shadowOf(activity).getNextStartedActivityForResult());
 	}
