@@ -27,6 +27,8 @@ import com.paypal.android.MEP.PayPalPayment;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.UnsupportedEncodingException;
@@ -615,18 +617,13 @@ public class EquilibriumActivity extends UnityPlayerActivity
     {
     	try 
     	{
-        	FileInputStream fis = openFileInput(SHAREDDATA_FILE_NAME);
-    		int nKeyBytes;
-        	byte[] inputBuffer = new byte[256];
+        	DataInputStream fis = new DataInputStream(openFileInput(SHAREDDATA_FILE_NAME));
     		
-        	while((nKeyBytes = fis.read()) != -1)
+        	while(fis.available() > 0)
         	{
-                fis.read(inputBuffer, 0, nKeyBytes);
-    			String strKey = new String(inputBuffer, 0, nKeyBytes);
+    			String strKey = fis.readUTF();
 
-                int nValueBytes = fis.read();
-				fis.read(inputBuffer, 0, nValueBytes);
-				String strValue = new String(inputBuffer, 0, nValueBytes);
+				String strValue = fis.readUTF();
 				
 				setSharedData(strKey, strValue);
         	}
@@ -641,15 +638,13 @@ public class EquilibriumActivity extends UnityPlayerActivity
     {
     	try 
     	{
-        	FileOutputStream fos = openFileOutput(SHAREDDATA_FILE_NAME, 0);
+        	DataOutputStream fos = new DataOutputStream(openFileOutput(SHAREDDATA_FILE_NAME, 0));
 
             for (Map.Entry<String, String> entry : m_allSharedData.entrySet()) 
             {
-                fos.write(entry.getKey().length());
-                fos.write(entry.getKey().getBytes());
+                fos.writeUTF(entry.getKey());
             	
-                fos.write(entry.getValue().length());
-                fos.write(entry.getValue().getBytes());
+                fos.writeUTF(entry.getValue());
             }
 
             fos.close();

@@ -38,8 +38,14 @@ public class GameTest extends Launcher
 		controller.get().setSharedData("side", "Blue army");
 		assertEquals("Blue army", controller.get().getSharedData("side"));
 		assertEquals("", controller.get().getSharedData("never set"));
+		controller.get().setSharedData("motto", "Équilibre");
+		String story = new String(new char[300]).replace('\0', 'x');
+		controller.get().setSharedData("story", story);
 		controller.pause();
-		assertEquals("Blue army", launch().get().getSharedData("side"));
+		EquilibriumActivity next = launch().get();
+		assertEquals("Blue army", next.getSharedData("side"));
+		assertEquals("Équilibre", next.getSharedData("motto"));
+		assertEquals(story, next.getSharedData("story"));
 	}
 
 	@Test
