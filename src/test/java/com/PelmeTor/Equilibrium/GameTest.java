@@ -39,7 +39,7 @@ public class GameTest extends Launcher
 		assertEquals("Blue army", controller.get().getSharedData("side"));
 		assertEquals("", controller.get().getSharedData("never set"));
 		controller.get().setSharedData("motto", "Équilibre");
-		String story = new String(new char[300]).replace('\0', 'x');
+		String story = "x".repeat(300);
 		controller.get().setSharedData("story", story);
 		controller.pause();
 		EquilibriumActivity next = launch().get();
