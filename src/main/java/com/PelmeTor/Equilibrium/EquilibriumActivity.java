@@ -520,7 +520,7 @@ public class EquilibriumActivity extends UnityPlayerActivity
 	{
 		try
 		{
-			FileOutputStream fos = openFileOutput(strFileName, 0);
+			FileOutputStream fos = openFileOutput(strFileName, MODE_PRIVATE);
 			fos.write(strData.length());
 			fos.write(strData.getBytes());	
 			fos.close();
@@ -638,7 +638,7 @@ public class EquilibriumActivity extends UnityPlayerActivity
     {
     	try 
     	{
-        	DataOutputStream fos = new DataOutputStream(openFileOutput(SHAREDDATA_FILE_NAME, 0));
+        	DataOutputStream fos = new DataOutputStream(openFileOutput(SHAREDDATA_FILE_NAME, MODE_PRIVATE));
 
             for (Map.Entry<String, String> entry : m_allSharedData.entrySet()) 
             {
